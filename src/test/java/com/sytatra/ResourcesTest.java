@@ -42,12 +42,12 @@ public class ResourcesTest {
         for (Field layout : R.layout.class.getFields()) {
             collect(LayoutInflater.from(context).inflate(layout.getInt(null), parent, false), found);
         }
+        Menu items = new PopupMenu(context, parent).getMenu();
         for (Field menu : R.menu.class.getFields()) {
-            Menu items = new PopupMenu(context, parent).getMenu();
             new MenuInflater(context).inflate(menu.getInt(null), items);
-            for (int i = 0; i < items.size(); i++) {
-                found.add(items.getItem(i).getItemId());
-            }
+        }
+        for (int i = 0; i < items.size(); i++) {
+            found.add(items.getItem(i).getItemId());
         }
         for (Field id : R.id.class.getFields()) {
             assertTrue(id.getName(), found.contains(id.getInt(null)));
